@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.torrilin.job.api.api.get.RequestJob;
 import com.torrilin.job.api.interfaces.Callback;
 import com.torrilin.job.app.R;
-import com.torrilin.job.app.adapter.AdapterListJobHighligh;
+import com.torrilin.job.app.adapter.AdapterListJob;
 import com.torrilin.job.app.adapter.AdapterMainOption;
 import com.torrilin.job.app.interfaces.ActionMainMenu;
 import com.torrilin.job.app.interfaces.OnItemJobClickListener;
@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity implements OnItemJobClickLis
     RecyclerView recyclerView_mainmenu;
     RecyclerView recyclerView_listhighligh;
     AdapterMainOption adapterMainOption;
-    AdapterListJobHighligh adapterListJobHighligh;
+    AdapterListJob adapterListJobHighligh;
     RequestJob requestJob;
     SwipyRefreshLayout mSwipyRefreshLayout;
     AVLoadingIndicatorView avi;
@@ -251,6 +251,7 @@ public class MainActivity extends AppCompatActivity implements OnItemJobClickLis
                             if (Tools.isNetworkConnected(MainActivity.this)) {
                                 refresh();
                             } else {
+                                mSwipyRefreshLayout.setRefreshing(false);
                                 Toast.makeText(MainActivity.this, "No internet connection.", Toast.LENGTH_LONG).show();
                             }
                         }
@@ -262,6 +263,7 @@ public class MainActivity extends AppCompatActivity implements OnItemJobClickLis
                             if (Tools.isNetworkConnected(MainActivity.this)) {
                                 loadmore();
                             } else {
+                                mSwipyRefreshLayout.setRefreshing(false);
                                 Toast.makeText(MainActivity.this, "No internet connection.", Toast.LENGTH_LONG).show();
                             }
                         }
@@ -276,7 +278,7 @@ public class MainActivity extends AppCompatActivity implements OnItemJobClickLis
         // getList_job and then notifies.
         ArrayList<ItemJob> list = new ArrayList<ItemJob>();
         recyclerView_listhighligh = (RecyclerView) findViewById(R.id.list_job_highligh);
-        adapterListJobHighligh = new AdapterListJobHighligh(MainActivity.this, list);
+        adapterListJobHighligh = new AdapterListJob(MainActivity.this, list);
         LinearLayoutManager lLayout = new LinearLayoutManager(MainActivity.this);
         recyclerView_listhighligh.setLayoutManager(lLayout);
         recyclerView_listhighligh.setAdapter(adapterListJobHighligh);

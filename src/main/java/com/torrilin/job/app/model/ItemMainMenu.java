@@ -1,0 +1,7 @@
+package com.torrilin.job.app.model;
+
+/**
+ * An item of the main menu.
+ */
+public class ItemMainMenu {
+}

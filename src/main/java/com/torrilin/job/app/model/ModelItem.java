@@ -1,0 +1,7 @@
+package com.torrilin.job.app.model;
+
+/**
+ * Base of the list models.
+ */
+public class ModelItem {
+}
