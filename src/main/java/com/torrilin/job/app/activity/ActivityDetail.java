@@ -30,6 +30,10 @@ import com.torrilin.job.app.swiprefresh.SwipyRefreshLayoutDirection;
 import com.torrilin.job.app.tools.Tools;
 import com.wang.avi.AVLoadingIndicatorView;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.safety.Safelist;
+
 public class ActivityDetail extends AppCompatActivity {
 	String id = "";
 	AVLoadingIndicatorView avi;
@@ -126,7 +130,7 @@ public class ActivityDetail extends AppCompatActivity {
 	String title_requirement = "<h4 style=\"text-decoration: underline;\">REQUIREMENT</h4>";
 	String requirement_close = "</div>";
 	String how_to_repply_open = "<div>";
-	String title_how_to_repply = "<h4 style=\"text-decoration: underline;\">HOW TO REPPLY<h4>";
+	String title_how_to_repply = "<h4 style=\"text-decoration: underline;\">HOW TO REPPLY</h4>";
 	String how_to_repply_close = "</div>";
 	String post_date_open = "<div>\n" +
 			"        <UL>\n" +
@@ -234,7 +238,7 @@ public class ActivityDetail extends AppCompatActivity {
 
 						String summary ="";
 						if(!StringUtils.isEmpty(modelJobDetail.getSummary_of_position())){
-							summary = modelJobDetail.getSummary_of_position();
+							summary = htmlMarkup(modelJobDetail.getSummary_of_position());
 						}
 						 html_content =   head1+head2+head3+view_id_open+htmlText(modelJobDetail.getId_jobs())+view_id_close+view_number_open+htmlText(modelJobDetail.getCount_view())+view_number_close+ div_center;
 						if(StringUtils.isEmpty(modelJobDetail.getCompany_logo())){
@@ -252,19 +256,18 @@ public class ActivityDetail extends AppCompatActivity {
 					     if(!StringUtils.isEmpty(modelJobDetail.getMain_duties())&&!StringUtils.isEmpty(modelJobDetail.getRequirement())){
 							      StringUtils.isEmpty(modelJobDetail.getHow_to_apply());
 					     }
-						html_content+=key_responsibilities_open;
 						if(!StringUtils.isEmpty(modelJobDetail.getMain_duties())){
-							html_content =  html_content+title_key_responsiblities+
-									modelJobDetail.getMain_duties()
+							html_content =  html_content+key_responsibilities_open+title_key_responsiblities+
+									htmlMarkup(modelJobDetail.getMain_duties())
 									+key_responsibilities_close;
 						}
 						if(!StringUtils.isEmpty(modelJobDetail.getRequirement())){
 							html_content =   html_content+requirement_open+title_requirement+
-									modelJobDetail.getRequirement()+
+									htmlMarkup(modelJobDetail.getRequirement())+
 									requirement_close;
 						}
 						if(!StringUtils.isEmpty(modelJobDetail.getHow_to_apply())){
-							html_content =  html_content+how_to_repply_open+title_how_to_repply+modelJobDetail.getHow_to_apply()+how_to_repply_close;
+							html_content =  html_content+how_to_repply_open+title_how_to_repply+htmlMarkup(modelJobDetail.getHow_to_apply())+how_to_repply_close;
 						}
 						html_content =   html_content+ post_date_open+htmlText(modelJobDetail.getPost_date())+post_date_close+
 							 close_date_open+htmlText(modelJobDetail.getDeadline())+close_date_close+ job_type_open+htmlText(type)+job_type_close+location_open+htmlText(location)+location_close;
@@ -289,6 +292,10 @@ public class ActivityDetail extends AppCompatActivity {
 	}
 	private static String htmlText(Object value) {
 		return TextUtils.htmlEncode(String.valueOf(value));
+	}
+	// The server's rich text keeps its formatting markup; script, handlers and unsafe links are dropped
+	private static String htmlMarkup(String value) {
+		return Jsoup.clean(value, "", Safelist.relaxed(), new Document.OutputSettings().prettyPrint(false));
 	}
 	public void initmycustomerrefresh(){
 		mSwipyRefreshLayout = (SwipyRefreshLayout) findViewById(R.id.swiperefreshlayout);

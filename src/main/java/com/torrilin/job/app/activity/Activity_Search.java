@@ -138,6 +138,7 @@ public class Activity_Search extends AppCompatActivity {
         if (getIntent() != null && getIntent().getExtras() != null) {
             if (getIntent().getExtras().getString("title") != null) {
                 text_search = getIntent().getExtras().getString("title");
+                edit_search.setText(text_search);
             }
         }
         init_data();

@@ -129,10 +129,10 @@ public class AdapterListJob extends RecyclerView.Adapter<AdapterListJob.ViewHold
 
             View layout_status= (View)this.view.findViewById(R.id.id_status_layout);
 
-            // A non-empty package name shows the status block, colored with Color.parseColor,
-            // which throws IllegalArgumentException on a string it cannot parse.
+            // A non-empty package name shows the status block, in the package color when
+            // Color.parseColor can read it, and in color2 otherwise.
             if(!StringUtils.isEmpty(current.getOrder_package_name())){
-                if(current.getOrder_package_name().equals(current.getOrder_package_name())) {
+                if(isColor(current.getOrder_package_color())) {
                     status.setTextColor(Color.parseColor(current.getOrder_package_color()));
 
                 }else {
@@ -175,6 +175,16 @@ public class AdapterListJob extends RecyclerView.Adapter<AdapterListJob.ViewHold
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
         onItemJobClickListener = null;
+    }
+
+    // Color.parseColor throws on null, on "" and on a string it cannot parse
+    private static boolean isColor(String color) {
+        try {
+            Color.parseColor(color);
+            return true;
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
 }

@@ -7,22 +7,19 @@ import android.content.Intent;
 import com.torrilin.job.app.activity.MainActivity;
 
 public class DelayActivity {
-    public static Context context;
-
     /**
      * Starts MainActivity on a new thread after about 500 ms, then finishes the given context. The
      * context must be an Activity for the cast to succeed.
      */
-    public static void plash_screen(Context activityContext) {
-        context = activityContext;
+    public static void plash_screen(final Context activityContext) {
         new Thread() {
             @Override
             public void run() {
                 try {
                     sleep(500);
-                    Intent intent = new Intent(context, MainActivity.class);
-                    context.startActivity(intent);
-                    ((Activity) context).finish();
+                    Intent intent = new Intent(activityContext, MainActivity.class);
+                    activityContext.startActivity(intent);
+                    ((Activity) activityContext).finish();
                 } catch (InterruptedException e) {
                 }
 

@@ -42,7 +42,7 @@ public class DetailTest extends AppTestBase {
         String[] parts = {"height: 280px;", "Job ID:", ">105</span>", "View:", ">50</span>",
                 "<img src=\"http://api.jobboard.example/logo/acme.png\" style=\"display:block;width: 160px;",
                 "<div class=\"title\">R&amp;D Engineer", "(Battambang | Full Time)",
-                "We are looking for a R&D Engineer", "KEY RESPONSIBILITIES</h4><ul><li>Deliver",
+                "We are looking for a R&amp;D Engineer", "KEY RESPONSIBILITIES</h4><ul><li>Deliver",
                 "HOW TO REPPLY", "Posting Date</b><span style=\"margin-left:15px;\">2026-12-05",
                 "Close Date</b><span style=\"margin-left:25px;\">2027-01-05",
                 "Job Type</b><span style=\"margin-left:35px;\">Full Time", "Location</b><span style=\"margin-left:40px;\">Battambang",
@@ -59,7 +59,7 @@ public class DetailTest extends AppTestBase {
     public void companyNameStandsInForAMissingLogo() throws Exception {
         String html = page(open("104")).data;
         assertTrue(html.contains("<h1>Angkor Foods</h1>"));
-        assertTrue(html.contains("REQUIREMENT"));
+        assertTrue(html.contains("REQUIREMENT</h4><ul><li><b>Two years of experience</b></li></ul>"));
         assertTrue(html.contains("(Siem Reap, Battambang | Part Time)"));
     }
 

@@ -58,7 +58,7 @@ public class ListsTest extends AppTestBase {
         assertEquals(ItemCategory.class, search.getIntent().getSerializableExtra("MODEL").getClass());
         assertEquals("Jobs: IT & Software", title(search, R.id.title_job));
         RecyclerView jobs = search.findViewById(R.id.recyclerview);
-        assertEquals("QA Tester | Mekong Tech | Phnom Penh", row(jobs, 3));
+        assertEquals("QA Tester | Mekong Tech | Standard | Phnom Penh", row(jobs, 3));
         search(search, "java", 1);
         assertEquals("category=1&page=1&title=java", search.url.substring(search.url.indexOf('?') + 1));
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -94,9 +95,23 @@ public class SearchTest extends AppTestBase {
         assertEquals(Color.parseColor("#FF8900"), ((TextView) premium.findViewById(R.id.id_status)).getCurrentTextColor());
         View plain = list.findViewHolderForAdapterPosition(2).itemView;
         assertEquals(View.GONE, plain.findViewById(R.id.id_status_layout).getVisibility());
-
         click(list, 4);
         assertOpensDetail(search, "105");
+
+        search(search, "qa tester", 1);
+        assertEquals("QA Tester | Mekong Tech | Standard | Phnom Penh", row(list, 0));
+        TextView noColor = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_status);
+        assertEquals(search.getResources().getColor(R.color.color2), noColor.getCurrentTextColor());
+    }
+
+    @Test
+    public void titleExtraIsTheFirstSearch() throws Exception {
+        Intent intent = new Intent().putExtra("title", "engineer");
+        Activity_Search search = Robolectric.buildActivity(Activity_Search.class, intent).setup().visible().get();
+        RecyclerView list = search.findViewById(R.id.recyclerview);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("engineer", ((EditText) search.findViewById(R.id.edit_search)).getText().toString());
     }
 
     @Test
