@@ -13,6 +13,6 @@ public class ActivitySplash extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DelayActivity.plash_screen(this);
+        DelayActivity.splash_screen(this);
     }
 }

@@ -110,8 +110,8 @@ public class MainActivity extends AppCompatActivity implements OnItemJobClickLis
                 Gson parseJson = new Gson();
 
                 try {
-                    JSONArray jSonArray = new JSONArray(stringResult);
-                    if (jSonArray.length() > 0) {
+                    JSONArray jsonArray = new JSONArray(stringResult);
+                    if (jsonArray.length() > 0) {
                         // Page 1 replaces the list and later pages append to it. The check runs
                         // before the increment. For example, after refresh, page 1 clears and
                         // loads, the counter becomes 2, and the next bottom pull fetches page=2.
@@ -119,11 +119,11 @@ public class MainActivity extends AppCompatActivity implements OnItemJobClickLis
                             adapterListJobHighligh.getList_job().clear();
                         }
                         requestJob.setPage(requestJob.getPage() + 1);
-                        for (int i = 0; i < jSonArray.length(); i++) {
+                        for (int i = 0; i < jsonArray.length(); i++) {
                             // Each array element is read as JSON text and parsed by Gson into an
                             // ItemJob.
-                            ItemJob list_Job = parseJson.fromJson(jSonArray.getString(i), ItemJob.class);
-                            adapterListJobHighligh.getList_job().add(list_Job);
+                            ItemJob itemJob = parseJson.fromJson(jsonArray.getString(i), ItemJob.class);
+                            adapterListJobHighligh.getList_job().add(itemJob);
 
                         }
                     } else {
@@ -162,25 +162,25 @@ public class MainActivity extends AppCompatActivity implements OnItemJobClickLis
 
     public void init_main_menu() {
         // List order is display order. Four entries in a four-column grid fill exactly one row.
-        ArrayList<ModelMainOption> listCompany = new ArrayList<ModelMainOption>();
+        ArrayList<ModelMainOption> listOption = new ArrayList<ModelMainOption>();
         ModelMainOption modelCompany = new ModelMainOption();
         modelCompany.setName("Company");
         modelCompany.setImg_id(R.drawable.ic_company);
-        listCompany.add(modelCompany);
+        listOption.add(modelCompany);
         ModelMainOption modelCategory = new ModelMainOption();
         modelCategory.setName("Category");
         modelCategory.setImg_id(R.drawable.ic_category);
-        listCompany.add(modelCategory);
+        listOption.add(modelCategory);
         ModelMainOption modelJob = new ModelMainOption();
         modelJob.setName("Search");
         modelJob.setImg_id(R.drawable.ic_job);
-        listCompany.add(modelJob);
+        listOption.add(modelJob);
         ModelMainOption modelLocation = new ModelMainOption();
         modelLocation.setName("Location");
         modelLocation.setImg_id(R.drawable.ic_location);
-        listCompany.add(modelLocation);
+        listOption.add(modelLocation);
         recyclerView_mainmenu = (RecyclerView) findViewById(R.id.list_main_menu);
-        adapterMainOption = new AdapterMainOption(this, listCompany);
+        adapterMainOption = new AdapterMainOption(this, listOption);
         GridLayoutManager lLayout = new GridLayoutManager(MainActivity.this, 4);
         recyclerView_mainmenu.setLayoutManager(lLayout);
         recyclerView_mainmenu.setAdapter(adapterMainOption);
@@ -190,11 +190,11 @@ public class MainActivity extends AppCompatActivity implements OnItemJobClickLis
      * Resolves which installed activities can VIEW the given URI string and logs each package
      * name.
      */
-    public void check_update(Context context, String package_name) {
+    public void check_update(Context context, String uri) {
 
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(package_name));
+        intent.setData(Uri.parse(uri));
 
         PackageManager packageManager = context.getPackageManager();
 
@@ -216,7 +216,7 @@ public class MainActivity extends AppCompatActivity implements OnItemJobClickLis
 
                     Intent i = new Intent();
                     i.setAction(Intent.ACTION_VIEW);
-                    i.setData(Uri.parse(package_name));
+                    i.setData(Uri.parse(uri));
 
                     context.startActivity(intent);
 
@@ -290,11 +290,11 @@ public class MainActivity extends AppCompatActivity implements OnItemJobClickLis
     }
 
     @Override
-    public void click(ItemJob list_Job, int i) {
+    public void click(ItemJob itemJob, int i) {
         if (Tools.isNetworkConnected(MainActivity.this)) {
             Intent detail = new Intent(MainActivity.this, ActivityDetail.class);
             // Only the job id is passed, under the "id" extra.
-            detail.putExtra("id", list_Job.getId_jobs());
+            detail.putExtra("id", itemJob.getId_jobs());
             startActivity(detail);
         } else {
             Toast.makeText(MainActivity.this, "No internet connection.", Toast.LENGTH_LONG).show();
@@ -326,7 +326,7 @@ public class MainActivity extends AppCompatActivity implements OnItemJobClickLis
     }
 
     @Override
-    public void findByCategory(ModelMainOption list_category, int i) {
+    public void findByCategory(ModelMainOption modelOption, int i) {
         if (Tools.isNetworkConnected(MainActivity.this)) {
             Intent intent = new Intent(MainActivity.this, Activity_Category.class);
             startActivity(intent);
@@ -337,7 +337,7 @@ public class MainActivity extends AppCompatActivity implements OnItemJobClickLis
     }
 
     @Override
-    public void findByLocation(ModelMainOption list_category, int i) {
+    public void findByLocation(ModelMainOption modelOption, int i) {
         if (Tools.isNetworkConnected(MainActivity.this)) {
             Intent intent = new Intent(MainActivity.this, Activity_Location.class);
             startActivity(intent);

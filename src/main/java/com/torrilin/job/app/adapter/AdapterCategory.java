@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.ViewHolder> {
     private Context context;
     private ArrayList<ItemCategory> list_category;
-    private OnItemCategoryClickListener actionMainMenu;
+    private OnItemCategoryClickListener onItemCategoryClickListener;
 
 
 
@@ -59,12 +59,12 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder popularFoodsViewHolder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
 
         // Binding and getItemCount both read the current list, so after setList_category the
         // adapter must be notified.
         final ItemCategory currentCategory =getList_category().get(position);
-        popularFoodsViewHolder.binder(currentCategory,position);
+        holder.binder(currentCategory,position);
 
 
     }
@@ -97,8 +97,8 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.ViewHo
                     // The listener is read at click time, not bind time. The null check makes
                     // clicks do nothing when the host does not implement the interface, or after
                     // detach.
-                    if(actionMainMenu != null) {
-                        actionMainMenu.click(currentCategory,i);
+                    if(onItemCategoryClickListener != null) {
+                        onItemCategoryClickListener.click(currentCategory,i);
                     }
                 }
             });
@@ -112,7 +112,7 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.ViewHo
         // The listener is taken from the RecyclerView's context and set only if that context
         // implements the interface.
         if(recyclerView.getContext() instanceof OnItemCategoryClickListener) {
-            actionMainMenu = (OnItemCategoryClickListener) recyclerView.getContext();
+            onItemCategoryClickListener = (OnItemCategoryClickListener) recyclerView.getContext();
         }
     }
 
@@ -120,7 +120,7 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.ViewHo
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
         // Cleared on detach so the adapter no longer holds the host.
-        actionMainMenu = null;
+        onItemCategoryClickListener = null;
     }
 
 }

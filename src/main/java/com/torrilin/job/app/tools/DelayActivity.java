@@ -11,7 +11,7 @@ public class DelayActivity {
      * Starts MainActivity on a new thread after about 500 ms, then finishes the given context. The
      * context must be an Activity for the cast to succeed.
      */
-    public static void plash_screen(final Context activityContext) {
+    public static void splash_screen(final Context activityContext) {
         new Thread() {
             @Override
             public void run() {

@@ -12,7 +12,7 @@ public class Font {
         return Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Thin.ttf");
     }
 
-    public static Typeface getFontMontserratReqular(final Context context) {
+    public static Typeface getFontMontserratRegular(final Context context) {
         return Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Regular.otf");
     }
 }

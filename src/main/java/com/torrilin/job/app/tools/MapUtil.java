@@ -15,14 +15,14 @@ public class MapUtil {
         ArrayList<ItemCompany> list = new ArrayList<>();
         if (modelCompanies != null && modelCompanies.size() > 0) {
             // Each entry is "<name>%1<original index>" so sorting by name keeps the index
-            String[] aa = new String[modelCompanies.size()];
+            String[] entries = new String[modelCompanies.size()];
             for (int i = 0; i < modelCompanies.size(); i++) {
-                aa[i] = modelCompanies.get(i).getName() + "%1" + i;
+                entries[i] = modelCompanies.get(i).getName() + "%1" + i;
             }
-            Arrays.sort(aa);
-            for (int u = 0; u < aa.length; u++) {
+            Arrays.sort(entries);
+            for (int u = 0; u < entries.length; u++) {
                 // The part after the marker is the original index; for example, "B%12" gives 2.
-                String idx = aa[u].split("%1")[1];
+                String idx = entries[u].split("%1")[1];
                 list.add(modelCompanies.get(Integer.valueOf(idx)));
             }
         }

@@ -146,6 +146,6 @@ public class HomeTest extends AppTestBase {
     @Test
     public void fontsLoadFromAssets() {
         assertNotNull(Font.getFontMontserratThin(RuntimeEnvironment.getApplication()));
-        assertNotNull(Font.getFontMontserratReqular(RuntimeEnvironment.getApplication()));
+        assertNotNull(Font.getFontMontserratRegular(RuntimeEnvironment.getApplication()));
     }
 }
