@@ -183,7 +183,7 @@ public class ActivityDetail extends AppCompatActivity {
 		if(getIntent()!=null&&getIntent().getExtras().getString("id")!=null){
 			id = getIntent().getExtras().getString("id");
 		}
-		titlebar =(TextView)findViewById(R.id.titlebar);
+		titlebar = findViewById(R.id.titlebar);
 		findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -194,9 +194,9 @@ public class ActivityDetail extends AppCompatActivity {
 		init_data();
 	}
 	public void init_view(){
-		avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
+		avi = findViewById(R.id.avi);
 		initmycustomerrefresh();
-		view_map = (WebView)findViewById(R.id.map);
+		view_map = findViewById(R.id.map);
 		view_map.getSettings().setAllowContentAccess(true);
 		view_map.getSettings().setJavaScriptEnabled(true);
 		view_map.getSettings().setUseWideViewPort(true);
@@ -214,7 +214,7 @@ public class ActivityDetail extends AppCompatActivity {
 						modelJobDetail = gson .fromJson(result, ModelJobDetail.class);
 						html_content= "";
 						String style_logo  = ActivityDetail.this.style_logo;
-						if(getResources().getString(R.string.screen).toString().equals("large")||getResources().getString(R.string.screen).toString().equals("xlarge")){
+						if(getResources().getString(R.string.screen).equals("large")||getResources().getString(R.string.screen).equals("xlarge")){
 							style_logo  = ActivityDetail.this.style_logo2;
 							head2 = map_height2;
 						}
@@ -275,7 +275,7 @@ public class ActivityDetail extends AppCompatActivity {
 						html_content = html_content + apply_now+
 								map_lat+modelJobDetail.getLatitude()+map_lon+modelJobDetail.getLongitude()+
 								map;
-						if (Build.VERSION.SDK_INT < 18) {
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 							view_map.clearView();
 						} else {
 							view_map.loadUrl("about:blank");
@@ -298,7 +298,7 @@ public class ActivityDetail extends AppCompatActivity {
 		return Jsoup.clean(value, "", Safelist.relaxed(), new Document.OutputSettings().prettyPrint(false));
 	}
 	public void initmycustomerrefresh(){
-		mSwipyRefreshLayout = (SwipyRefreshLayout) findViewById(R.id.swiperefreshlayout);
+		mSwipyRefreshLayout = findViewById(R.id.swiperefreshlayout);
 		mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
 
 		mSwipyRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,

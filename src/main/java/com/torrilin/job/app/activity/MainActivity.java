@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity implements OnItemJobClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
+        avi = findViewById(R.id.avi);
         ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.hide();
         // The order matters: the refresh layout and the job-list adapter must exist before
@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity implements OnItemJobClickLis
         modelLocation.setName("Location");
         modelLocation.setImg_id(R.drawable.ic_location);
         listOption.add(modelLocation);
-        recyclerView_mainmenu = (RecyclerView) findViewById(R.id.list_main_menu);
+        recyclerView_mainmenu = findViewById(R.id.list_main_menu);
         adapterMainOption = new AdapterMainOption(this, listOption);
         GridLayoutManager lLayout = new GridLayoutManager(MainActivity.this, 4);
         recyclerView_mainmenu.setLayoutManager(lLayout);
@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity implements OnItemJobClickLis
     }
 
     public void initmycustomerrefresh() {
-        mSwipyRefreshLayout = (SwipyRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        mSwipyRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         // BOTH enables both pulls: top triggers refresh and bottom triggers loadmore.
         mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
         mSwipyRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
@@ -277,7 +277,7 @@ public class MainActivity extends AppCompatActivity implements OnItemJobClickLis
         // The adapter keeps this list instance. The request callback changes it through
         // getList_job and then notifies.
         ArrayList<ItemJob> list = new ArrayList<ItemJob>();
-        recyclerView_listhighligh = (RecyclerView) findViewById(R.id.list_job_highligh);
+        recyclerView_listhighligh = findViewById(R.id.list_job_highligh);
         adapterListJobHighligh = new AdapterListJob(MainActivity.this, list);
         LinearLayoutManager lLayout = new LinearLayoutManager(MainActivity.this);
         recyclerView_listhighligh.setLayoutManager(lLayout);

@@ -84,8 +84,8 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.ViewHo
         public ViewHolder(View view) {
             super(view);
             this.view=view;
-            name = (TextView) view.findViewById(R.id.name);
-            count=(TextView) view.findViewById(R.id.count);
+            name = view.findViewById(R.id.name);
+            count=view.findViewById(R.id.count);
 
         }
         public void binder(final ItemCategory currentCategory, final int i){

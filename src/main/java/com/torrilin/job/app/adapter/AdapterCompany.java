@@ -112,10 +112,10 @@ public class AdapterCompany  extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public ViewHolder(View view) {
             super(view);
             this.view=view;
-            name = (TextView) view.findViewById(R.id.name);
-            id_company=(TextView) view.findViewById(R.id.id_company);
-            job_total=(TextView) view.findViewById(R.id.job_total);
-            logo_url=(SimpleDraweeView)view.findViewById(R.id.logo_url);
+            name = view.findViewById(R.id.name);
+            id_company=view.findViewById(R.id.id_company);
+            job_total=view.findViewById(R.id.job_total);
+            logo_url=view.findViewById(R.id.logo_url);
         }
 
         public void binder(final ItemCompany itemCompany, final int i){
@@ -156,7 +156,7 @@ public class AdapterCompany  extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private TextView label_section;
         public ViewHolderSection(View view) {
             super(view);
-            label_section = (TextView) view.findViewById(R.id.label_section);
+            label_section = view.findViewById(R.id.label_section);
         }
         public void binder(final Entity entity, final int i) {
             ModelSection modelSection = (ModelSection) entity;

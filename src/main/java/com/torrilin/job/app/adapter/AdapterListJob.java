@@ -99,11 +99,11 @@ public class AdapterListJob extends RecyclerView.Adapter<AdapterListJob.ViewHold
         public ViewHolder(View view) {
             super(view);
             this.view = view;
-            this.simpleDraweeView=(SimpleDraweeView)this.view.findViewById(R.id.image);
-            company = (TextView) view.findViewById(R.id.id_company);
-            status=(TextView)view.findViewById(R.id.id_status);
-            title=(TextView) view.findViewById(R.id.title);
-            location=(TextView)view.findViewById(R.id.id_location);
+            this.simpleDraweeView=this.view.findViewById(R.id.image);
+            company = view.findViewById(R.id.id_company);
+            status=view.findViewById(R.id.id_status);
+            title=view.findViewById(R.id.title);
+            location=view.findViewById(R.id.id_location);
         }
 
         public void binder(final ItemJob current, final int i){
@@ -127,7 +127,7 @@ public class AdapterListJob extends RecyclerView.Adapter<AdapterListJob.ViewHold
 
 
 
-            View layout_status= (View)this.view.findViewById(R.id.id_status_layout);
+            View layout_status= this.view.findViewById(R.id.id_status_layout);
 
             // A non-empty package name shows the status block, in the package color when
             // Color.parseColor can read it, and in color2 otherwise.
@@ -138,11 +138,11 @@ public class AdapterListJob extends RecyclerView.Adapter<AdapterListJob.ViewHold
                 }else {
                     status.setTextColor(context.getResources().getColorStateList(R.color.color2));
                 }
-                layout_status.setVisibility(view.VISIBLE);
+                layout_status.setVisibility(View.VISIBLE);
             }else {
                 // Holders are recycled, so each branch sets both visibility and color. Otherwise
                 // the previous row's state would stay.
-                layout_status.setVisibility(view.GONE);
+                layout_status.setVisibility(View.GONE);
                 status.setTextColor(context.getResources().getColorStateList(R.color.color2));
             }
 

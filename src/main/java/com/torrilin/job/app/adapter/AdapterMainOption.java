@@ -52,8 +52,8 @@ public class AdapterMainOption extends RecyclerView.Adapter<AdapterMainOption.Vi
         public ViewHolder(View view) {
             super(view);
             this.view = view;
-            icon = (ImageView) view.findViewById(R.id.icon);
-            name = (TextView) view.findViewById(R.id.name);
+            icon = view.findViewById(R.id.icon);
+            name = view.findViewById(R.id.name);
         }
 
         public void binder(final ModelMainOption option, final int i) {

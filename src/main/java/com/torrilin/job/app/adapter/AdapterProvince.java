@@ -49,7 +49,7 @@ public class AdapterProvince extends RecyclerView.Adapter<AdapterProvince.ViewHo
         public ViewHolder(View view) {
             super(view);
             this.view = view;
-            name = (TextView) view.findViewById(R.id.name);
+            name = view.findViewById(R.id.name);
         }
 
         public void binder(final ModelProvince province, final int i) {

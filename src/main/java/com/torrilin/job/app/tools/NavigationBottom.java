@@ -30,10 +30,10 @@ public class NavigationBottom {
      * The context must be an Activity whose layout has these ids.
      */
     public static void reset(Context context) {
-        TextView lbl_itm_01 = (TextView) ((Activity) context).findViewById(R.id.lbl_itm_01);
-        TextView lbl_itm_02 = (TextView) ((Activity) context).findViewById(R.id.lbl_itm_02);
-        TextView lbl_itm_03 = (TextView) ((Activity) context).findViewById(R.id.lbl_itm_03);
-        TextView lbl_itm_04 = (TextView) ((Activity) context).findViewById(R.id.lbl_itm_04);
+        TextView lbl_itm_01 = ((Activity) context).findViewById(R.id.lbl_itm_01);
+        TextView lbl_itm_02 = ((Activity) context).findViewById(R.id.lbl_itm_02);
+        TextView lbl_itm_03 = ((Activity) context).findViewById(R.id.lbl_itm_03);
+        TextView lbl_itm_04 = ((Activity) context).findViewById(R.id.lbl_itm_04);
 
         // The icons are cast to SimpleDraweeView, so each id must refer to one or the cast fails.
         ImageView ic_itm_01 = (SimpleDraweeView) ((Activity) context).findViewById(R.id.ic_itm_01);
@@ -41,10 +41,10 @@ public class NavigationBottom {
         ImageView ic_itm_03 = (SimpleDraweeView) ((Activity) context).findViewById(R.id.ic_itm_03);
         ImageView ic_itm_04 = (SimpleDraweeView) ((Activity) context).findViewById(R.id.ic_itm_04);
 
-        lbl_itm_01.setTextColor(((Activity) context).getResources().getColorStateList(R.color.color_grey));
-        lbl_itm_02.setTextColor(((Activity) context).getResources().getColorStateList(R.color.color_grey));
-        lbl_itm_03.setTextColor(((Activity) context).getResources().getColorStateList(R.color.color_grey));
-        lbl_itm_04.setTextColor(((Activity) context).getResources().getColorStateList(R.color.color_grey));
+        lbl_itm_01.setTextColor(context.getResources().getColorStateList(R.color.color_grey));
+        lbl_itm_02.setTextColor(context.getResources().getColorStateList(R.color.color_grey));
+        lbl_itm_03.setTextColor(context.getResources().getColorStateList(R.color.color_grey));
+        lbl_itm_04.setTextColor(context.getResources().getColorStateList(R.color.color_grey));
 
         ic_itm_01.setImageResource(R.drawable.ic_save_job_24dp);
         ic_itm_02.setImageResource(R.drawable.ic_job_alert_24dp);
