@@ -253,9 +253,6 @@ public class ActivityDetail extends AppCompatActivity {
 						        "<div style=\"text-align: center;padding:5px;\">" + htmlText(location_type) +
 								"</div>"+
 								summary_open+summary+summary_end;
-					     if(!StringUtils.isEmpty(modelJobDetail.getMain_duties())&&!StringUtils.isEmpty(modelJobDetail.getRequirement())){
-							      StringUtils.isEmpty(modelJobDetail.getHow_to_apply());
-					     }
 						if(!StringUtils.isEmpty(modelJobDetail.getMain_duties())){
 							html_content =  html_content+key_responsibilities_open+title_key_responsiblities+
 									htmlMarkup(modelJobDetail.getMain_duties())

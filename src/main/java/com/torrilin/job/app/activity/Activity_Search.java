@@ -47,7 +47,6 @@ import org.json.JSONObject;
  */
 public class Activity_Search extends AppCompatActivity {
 
-    StringBuffer stringBuffer = new StringBuffer();
     RecyclerView recyclerView;
     AdapterListJob adapterListJob;
     RequestJob requestJob;
@@ -296,8 +295,6 @@ public class Activity_Search extends AppCompatActivity {
                                 // one job. A single job keeps its plain title.
                                 if (jsonArray_jobs.length() > 1) {
                                     itemJobByCom.setTitle((i + 1) + " - " + itemJobByCom.getTitle());
-                                } else {
-                                    itemJobByCom.setTitle(itemJobByCom.getTitle());
                                 }
                                 adapterListJob.getList_job().add(itemJobByCom.convertItemJob());
                             }
@@ -407,8 +404,6 @@ public class Activity_Search extends AppCompatActivity {
                 } else {
                     try {
                         JSONArray jsonArray = new JSONArray(s);
-                        stringBuffer.append(s);
-                        stringBuffer.toString();
                         if (jsonArray.length() > 0) {
                             if (requestJob.getPage() == 1) {
                                 adapterListJob.getList_job().clear();

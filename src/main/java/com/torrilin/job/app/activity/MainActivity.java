@@ -7,7 +7,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -57,8 +56,7 @@ public class MainActivity extends AppCompatActivity implements OnItemJobClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         avi = findViewById(R.id.avi);
-        ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.hide();
+        getSupportActionBar().hide();
         // The order matters: the refresh layout and the job-list adapter must exist before
         // init_data, because its callback uses both. submit below also needs the requestJob that
         // init_data creates.
@@ -203,8 +201,6 @@ public class MainActivity extends AppCompatActivity implements OnItemJobClickLis
 
         if (!resolveInfoList.isEmpty()) {
 
-            StringBuffer packages = new StringBuffer();
-
             for (ResolveInfo resolveInfo : resolveInfoList) {
 
                 String androidPackage = resolveInfo.activityInfo.packageName;
@@ -213,10 +209,6 @@ public class MainActivity extends AppCompatActivity implements OnItemJobClickLis
 
 
                 if (androidPackage.contains("com.android.vending")) {
-
-                    Intent i = new Intent();
-                    i.setAction(Intent.ACTION_VIEW);
-                    i.setData(Uri.parse(uri));
 
                     context.startActivity(intent);
 
