@@ -124,7 +124,7 @@ public class ActivityDetail extends AppCompatActivity {
 	String summary_open = "<div>";
 	String summary_end = "</div>";
 	String key_responsibilities_open = "<div>";
-	String title_key_responsiblities = "<h4 style=\"text-decoration: underline;\">KEY RESPONSIBILITIES</h4>";
+	String title_key_responsibilities = "<h4 style=\"text-decoration: underline;\">KEY RESPONSIBILITIES</h4>";
 	String key_responsibilities_close = "</div>";
 	String requirement_open = "<div>";
 	String title_requirement = "<h4 style=\"text-decoration: underline;\">REQUIREMENT</h4>";
@@ -254,7 +254,7 @@ public class ActivityDetail extends AppCompatActivity {
 								"</div>"+
 								summary_open+summary+summary_end;
 						if(!StringUtils.isEmpty(modelJobDetail.getMain_duties())){
-							html_content =  html_content+key_responsibilities_open+title_key_responsiblities+
+							html_content =  html_content+key_responsibilities_open+title_key_responsibilities+
 									htmlMarkup(modelJobDetail.getMain_duties())
 									+key_responsibilities_close;
 						}

@@ -27,7 +27,7 @@ public class AdapterCompany  extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Any getView value other than 1 is rendered as a section header.
      */
     static int VIEW_TYPE_ITEM = 1;
-    static int VIEW_TYPE_SECTIION = 0;
+    static int VIEW_TYPE_SECTION = 0;
 
     private ArrayList<Entity> list_company;
     private OnItemCompanyClickListener onItemCompanyClickListener;
@@ -78,7 +78,7 @@ public class AdapterCompany  extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (entity.getView()==VIEW_TYPE_ITEM) {
             return VIEW_TYPE_ITEM;
         }
-        return VIEW_TYPE_SECTIION;
+        return VIEW_TYPE_SECTION;
     }
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
